@@ -45,9 +45,15 @@ final class Screens {
         found.get(0).performClick();
     }
 
-    /** Opens the screen that the last click started, as the system does with its intent. */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
+    /**
+     * Clicks the launcher's button with this text and opens the screen that it starts, as the
+     * system does with its intent, stopping the launcher behind it.
+     */
+    static <T extends Activity> ActivityController<T> open(
+            ActivityController<MainActivity> launcher, String button, Class<T> screen) {
+        click(launcher.get(), button);
+        launcher.pause().stop();
+        Intent started = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup();
     }

@@ -49,9 +49,7 @@ public class SettingsScreensTest {
     @Test
     public void colorBarsShowTheColorAndSaveReachesTheLauncher() {
         ActivityController<MainActivity> launcher = Screens.startLauncher();
-        Screens.click(launcher.get(), "Color");
-        launcher.pause().stop();
-        MyPreference screen = Screens.follow(launcher.get(), MyPreference.class).get();
+        MyPreference screen = Screens.open(launcher, "Color", MyPreference.class).get();
         SeekBar red = screen.findViewById(R.id.seekBar2);
         TextView hex = screen.findViewById(R.id.textView3);
 
@@ -99,9 +97,7 @@ public class SettingsScreensTest {
     public void pictureListPreviewsAndSaveReachesTheLauncher() {
         sp.edit().putInt("position", 3).putBoolean("inbuilt", false).commit();
         ActivityController<MainActivity> launcher = Screens.startLauncher();
-        Screens.click(launcher.get(), "Wallpaper");
-        launcher.pause().stop();
-        MySetting screen = Screens.follow(launcher.get(), MySetting.class).get();
+        MySetting screen = Screens.open(launcher, "Wallpaper", MySetting.class).get();
         ListView pictures = screen.findViewById(R.id.listView2);
         ImageView preview = screen.findViewById(R.id.imageView);
 
@@ -149,8 +145,7 @@ public class SettingsScreensTest {
     @Test
     public void aboutScreenShowsPictureAndName() {
         ActivityController<MainActivity> launcher = Screens.startLauncher();
-        Screens.click(launcher.get(), "About");
-        ImageActivity about = Screens.follow(launcher.get(), ImageActivity.class).get();
+        ImageActivity about = Screens.open(launcher, "About", ImageActivity.class).get();
 
         ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(((ImageView) page.getChildAt(0)).getDrawable());
