@@ -76,15 +76,14 @@ public class MySetting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_setting);
-        // This resets to 0 rather than the stored position, so saving without tapping a row stores
-        // picture 0.
-        pos=0;
         listView2=(ListView)findViewById(R.id.listView2);
         list2=new ArrayList<User2>();
         adapter2=new MyAdapter2(this,list2);
         listView2.setDrawingCacheEnabled(true);
         listView2.setAdapter(adapter2);
         sp=getSharedPreferences("launcher10",MODE_PRIVATE);
+        // Starts at the stored position, so saving without tapping a row keeps the shown picture.
+        pos=sp.getInt("position",0);
         priv=(ImageView)findViewById(R.id.imageView);
         srcName=new String[src.length];
 

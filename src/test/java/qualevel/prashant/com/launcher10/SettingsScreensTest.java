@@ -118,6 +118,11 @@ public class SettingsScreensTest {
         assertEquals("Setting Saved..", ShadowToast.getTextOfLatestToast());
 
         assertEquals(R.drawable.my_img14, Screens.backgroundResource(comeBack(launcher)));
+
+        // Saving again without a tap keeps the picture that the screen shows as chosen.
+        Screens.click(Robolectric.buildActivity(MySetting.class).setup().get(), "Save");
+        assertEquals(4, sp.getInt("position", 0));
+        assertEquals(R.drawable.my_img14, sp.getInt("wallpaper", 0));
     }
 
     @Test
