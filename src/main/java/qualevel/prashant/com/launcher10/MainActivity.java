@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity  {
     int bgImg=R.drawable.my_img1;
     WallpaperManager wManager;
     SharedPreferences.Editor editor;
+    BroadcastReceiver receiver, battery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,11 +166,11 @@ public class MainActivity extends AppCompatActivity  {
             // natural order, so uppercase labels come before lowercase ones.
             Arrays.sort(sort);
 
-            // For each sorted label the last matching entry in list order wins, so two apps with
-            // the same label both map to the later one. The scan takes n × n comparisons.
+            // For each sorted label the last matching entry in list order that no earlier label
+            // took wins, so two apps with the same label each get their own row.
             for (int i = 0; i < sort.length; i++) {
                 for (int j = 0; j < sort.length; j++) {
-                    if (sort[i].equals(list.get(j).activityInfo.loadLabel(manager))) {
+                    if (sort[i].equals(list.get(j).loadLabel(manager).toString()) && !Arrays.asList(infos).contains(list.get(j))) {
                         infos[i] = list.get(j);
                     }
                 }
@@ -211,13 +212,13 @@ public class MainActivity extends AppCompatActivity  {
                     // it.
                     longPos=position;
                     openContextMenu(listV);
-                    return false;
+                    return true;
                 }
             });
 
         registerForContextMenu(listV);
 
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity  {
 
           // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current level right
           // away.
-          BroadcastReceiver battery= new BroadcastReceiver() {
+          battery= new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
@@ -325,6 +326,14 @@ public class MainActivity extends AppCompatActivity  {
 
         progress.dismiss();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both receivers were registered in onCreate, which every recreate() runs again.
+        unregisterReceiver(receiver);
+        unregisterReceiver(battery);
     }
 
     @Override

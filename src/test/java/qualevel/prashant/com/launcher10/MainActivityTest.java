@@ -6,6 +6,9 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,9 +82,17 @@ public class MainActivityTest {
         Screens.install("com.c", "cherry");
         Screens.install("com.b", "banana");
         Screens.install("com.a", "Apple");
+        // An app whose launcher entry has a label of its own, apart from its activity's.
+        ResolveInfo mail = new ResolveInfo();
+        mail.nonLocalizedLabel = "Mail";
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.nonLocalizedLabel = "Inbox";
+        mail.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), mail);
         MainActivity launcher = Screens.startLauncher().get();
 
-        assertEquals(Arrays.asList("Apple", "Launcher10", "banana", "cherry"), rows(launcher));
+        assertEquals(Arrays.asList("Apple", "Launcher10", "Mail", "banana", "cherry"), rows(launcher));
         int color = Color.argb(200, 0x0e, 0x24, 0x3c);
         assertEquals(color, Screens.listColor(launcher));
         assertEquals(color, ((ColorDrawable) launcher.findViewById(R.id.linearLayout).getBackground()).getColor());
@@ -91,12 +103,17 @@ public class MainActivityTest {
     @Test
     public void tappingRowStartsThatAppOrTellsWhyNot() {
         Screens.install("com.b", "banana");
+        Screens.install("com.d", "banana");
         MainActivity launcher = Screens.startLauncher().get();
 
-        list(launcher).performItemClick(list(launcher).getChildAt(1), 1, 1);
-        assertEquals("com.b/com.b.Main", nextStarted(launcher).getComponent().flattenToString());
+        List<String> started = new ArrayList<>();
+        for (int row = 1; row <= 2; row++) {
+            list(launcher).performItemClick(list(launcher).getChildAt(row), row, row);
+            started.add(nextStarted(launcher).getComponent().flattenToString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("com.b/com.b.Main", "com.d/com.d.Main")), new HashSet<>(started));
 
-        shadowOf(launcher.getPackageManager()).removePackage("com.b");
+        shadowOf(launcher.getPackageManager()).removePackage(started.get(0).split("/")[0]);
         list(launcher).performItemClick(list(launcher).getChildAt(1), 1, 1);
         assertNull(nextStarted(launcher));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error opening file "));
@@ -145,6 +162,7 @@ public class MainActivityTest {
     public void packageBroadcastRebuildsTheList() {
         Screens.install("com.b", "banana");
         ActivityController<MainActivity> controller = Screens.startLauncher();
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
 
         Screens.install("com.c", "cherry");
         controller.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.c")));
@@ -152,6 +170,8 @@ public class MainActivityTest {
 
         assertEquals(Arrays.asList("Launcher10", "banana", "cherry"), rows(controller.get()));
         assertEquals("Package changed", ShadowToast.getTextOfLatestToast());
+        // The screen that was rebuilt no longer listens for packages, batteries or wallpapers.
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
