@@ -96,9 +96,9 @@ public class MySetting extends AppCompatActivity {
             adapter2.add(usr);
             adapter2.notifyDataSetChanged();
         }
-        listView2.setSelection(sp.getInt("position",0));
+        listView2.setSelection(pos);
         // The stored position must fall within src (0 to 14 here), or this lookup throws.
-        priv.setImageResource(src[sp.getInt("position",0)]);
+        priv.setImageResource(src[pos]);
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
