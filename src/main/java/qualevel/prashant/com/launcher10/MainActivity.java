@@ -257,13 +257,13 @@ public class MainActivity extends AppCompatActivity  {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-                        int lavel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
                         // Both extras default to -1 when absent. Level 45 with scale 100 shows
                         // "45%". A level of 0 leaves the previous text in place.
-                        if (lavel > 0 && scale > 0) {
-                            int total = (lavel * 100) / scale;
+                        if (level > 0 && scale > 0) {
+                            int total = (level * 100) / scale;
                             power.setText(total + "%");
 
                         }
@@ -283,10 +283,10 @@ public class MainActivity extends AppCompatActivity  {
                 }
             };
 
-            IntentFilter filster2 = new IntentFilter();
-            filster2.addAction(Intent.ACTION_BATTERY_CHANGED);
-            filster2.addAction(Intent.ACTION_WALLPAPER_CHANGED);
-            registerReceiver(battery,filster2);
+            IntentFilter filter2 = new IntentFilter();
+            filter2.addAction(Intent.ACTION_BATTERY_CHANGED);
+            filter2.addAction(Intent.ACTION_WALLPAPER_CHANGED);
+            registerReceiver(battery,filter2);
 
         // The same ARGB color fills the list and the bar. The keys and defaults match those in
         // MyPreference.
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu menu ,View V , ContextMenu.ContextMenuInfo menuInfo){
+    public void onCreateContextMenu(ContextMenu menu ,View v , ContextMenu.ContextMenuInfo menuInfo){
 
         getMenuInflater().inflate(R.menu.popup,menu);
     }

@@ -19,14 +19,14 @@ public class MyPreference extends AppCompatActivity {
     /**
      * In this Activity Setting of the launcher  will handled.
      * seek1,seek2,seek3 for the RGB color settings, seek4 for the alpha
-     * indicaton shows the color which you selected
+     * indicator shows the color which you selected
      * txt shows the Hex-CODE of the color
      * editor is used to input value in SharedPreference,sp.
      */
 
     SeekBar seek1, seek2, seek3,seek4;
     CheckBox check;
-    Button indicaton;
+    Button indicator;
     TextView txt;
     int red, blue, green , alpha;
     SharedPreferences sp;
@@ -45,7 +45,7 @@ public class MyPreference extends AppCompatActivity {
         red = 0;
         alpha=255;
 
-        indicaton = (Button) findViewById(R.id.bt_indicator);
+        indicator = (Button) findViewById(R.id.bt_indicator);
         check = (CheckBox) findViewById(R.id.checkBox);
         seek1 = (SeekBar) findViewById(R.id.seekBar2);
         seek2 = (SeekBar) findViewById(R.id.seekBar3);
@@ -169,7 +169,7 @@ public class MyPreference extends AppCompatActivity {
         seek3.setProgress(blue);
         seek4.setProgress(alpha);
 
-        indicaton.setBackgroundColor(Color.argb(alpha,red,green,blue));
+        indicator.setBackgroundColor(Color.argb(alpha,red,green,blue));
 
         // No zero padding. The defaults 200, 14, 36 and 60 give "c8e243c", and any value below 16
         // takes a single digit.
@@ -186,7 +186,7 @@ public class MyPreference extends AppCompatActivity {
         String rd = Integer.toHexString(red);
         String gn = Integer.toHexString(green);
         String bl = Integer.toHexString(blue);
-        indicaton.setBackgroundColor(Color.argb(alpha,red,green,blue));
+        indicator.setBackgroundColor(Color.argb(alpha,red,green,blue));
         txt.setText(t+rd+gn+bl);
     }
 

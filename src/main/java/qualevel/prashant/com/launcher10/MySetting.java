@@ -19,7 +19,7 @@ public class MySetting extends AppCompatActivity {
     SharedPreferences sp;
     MyAdapter2 adapter2;
     SharedPreferences.Editor edit;
-    ImageView priv;
+    ImageView preview;
     String path=null;
     Uri uri;
     int pos=9;
@@ -84,7 +84,7 @@ public class MySetting extends AppCompatActivity {
         sp=getSharedPreferences("launcher10",MODE_PRIVATE);
         // Starts at the stored position, so saving without tapping a row keeps the shown picture.
         pos=sp.getInt("position",0);
-        priv=(ImageView)findViewById(R.id.imageView);
+        preview=(ImageView)findViewById(R.id.imageView);
         srcName=new String[src.length];
 
         for (int i=0;i<src.length;i++){
@@ -98,12 +98,12 @@ public class MySetting extends AppCompatActivity {
         }
         listView2.setSelection(pos);
         // The stored position must fall within src (0 to 14 here), or this lookup throws.
-        priv.setImageResource(src[pos]);
+        preview.setImageResource(src[pos]);
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 pos=position;
-                priv.setImageResource(src[position]);
+                preview.setImageResource(src[position]);
             }
         });
     }
