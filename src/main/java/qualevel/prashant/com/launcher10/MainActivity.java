@@ -84,11 +84,11 @@ public class MainActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final RelativeLayout rel = (RelativeLayout)findViewById(R.id.id_relative);
+        final RelativeLayout rel = findViewById(R.id.id_relative);
         wManager = WallpaperManager.getInstance(this);
         sp = getSharedPreferences("launcher10", MODE_PRIVATE);
 
-        power=(TextView)findViewById(R.id.textView4);
+        power=findViewById(R.id.textView4);
 
         alpha=255;red=0;green=0;blue=0;
 
@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity  {
         blue=sp.getInt("blue",0x3c);
         bgImg=sp.getInt("wallpaper", R.drawable.my_img1);
 
-        date=(TextClock)findViewById(R.id.textClock);
-        search=(EditText)findViewById(R.id.id_search);
+        date=findViewById(R.id.textClock);
+        search=findViewById(R.id.id_search);
 
         search.setImeActionLabel("Search", KeyEvent.KEYCODE_ENTER);
 
@@ -129,14 +129,14 @@ public class MainActivity extends AppCompatActivity  {
         height = display.heightPixels;
 
 
-            start = (ImageView) findViewById(R.id.btn_start);
+            start = findViewById(R.id.btn_start);
 
 
             arrayList = new ArrayList<>();
 
             adapter = new MyAdapter(this, arrayList);
 
-            listV = (ListView) findViewById(R.id.listView);
+            listV = findViewById(R.id.listView);
 
             // The list takes three quarters of each screen dimension. width/2 is already integer
             // division, so Math.round changes nothing: a width of 1080 gives 540 + 270 = 810.
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity  {
 
                         }
                     } else if (intent.getAction().equals(Intent.ACTION_WALLPAPER_CHANGED)) {
-                        RelativeLayout rel = (RelativeLayout) findViewById(R.id.id_relative);
+                        RelativeLayout rel = findViewById(R.id.id_relative);
                         Drawable wallpaper = wManager.getFastDrawable();
                         rel.setBackground(wallpaper);
                         // Persisting inbuilt=false makes the next onCreate, including one from
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity  {
         // The same ARGB color fills the list and the bar. The keys and defaults match those in
         // MyPreference.
         listV.setBackgroundColor(Color.argb(alpha,red,green,blue));
-        LinearLayout lnr = (LinearLayout)findViewById(R.id.linearLayout);
+        LinearLayout lnr = findViewById(R.id.linearLayout);
         lnr.setBackgroundColor(Color.argb(alpha,red,green,blue));
         if(sp.getBoolean("time",true)){
             date.setVisibility(View.VISIBLE);

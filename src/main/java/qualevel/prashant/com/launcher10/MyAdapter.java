@@ -35,8 +35,8 @@ public View getView(final int pos , View convert , ViewGroup group ){
         mHolder = new ViewHolder();
 
 
-        mHolder.icon=(ImageView)convert.findViewById(R.id.img_icon);
-        mHolder.lbl = (TextView)convert.findViewById(R.id.txt_label);
+        mHolder.icon=convert.findViewById(R.id.img_icon);
+        mHolder.lbl = convert.findViewById(R.id.txt_label);
 
         convert.setTag(mHolder);
 

@@ -32,8 +32,8 @@ public class MyAdapter2 extends ArrayAdapter<User2> {
             mHolder = new ViewHolder2();
 
 
-            mHolder.img=(ImageView)convert.findViewById(R.id.preview);
-            mHolder.lbl = (TextView)convert.findViewById(R.id.myname);
+            mHolder.img=convert.findViewById(R.id.preview);
+            mHolder.lbl = convert.findViewById(R.id.myname);
 
             convert.setTag(mHolder);
 

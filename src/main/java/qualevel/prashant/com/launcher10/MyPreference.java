@@ -45,13 +45,13 @@ public class MyPreference extends AppCompatActivity {
         red = 0;
         alpha=255;
 
-        indicator = (Button) findViewById(R.id.bt_indicator);
-        check = (CheckBox) findViewById(R.id.checkBox);
-        seek1 = (SeekBar) findViewById(R.id.seekBar2);
-        seek2 = (SeekBar) findViewById(R.id.seekBar3);
-        seek3 = (SeekBar) findViewById(R.id.seekBar4);
-        seek4 = (SeekBar) findViewById(R.id.seekBar5);
-        txt =(TextView)findViewById(R.id.textView3);
+        indicator = findViewById(R.id.bt_indicator);
+        check = findViewById(R.id.checkBox);
+        seek1 = findViewById(R.id.seekBar2);
+        seek2 = findViewById(R.id.seekBar3);
+        seek3 = findViewById(R.id.seekBar4);
+        seek4 = findViewById(R.id.seekBar5);
+        txt =findViewById(R.id.textView3);
         // Runs before the listeners are attached, so loading saved values does not call
         // showIndicator.
         setColors();

@@ -76,7 +76,7 @@ public class MySetting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_setting);
-        listView2=(ListView)findViewById(R.id.listView2);
+        listView2=findViewById(R.id.listView2);
         list2=new ArrayList<User2>();
         adapter2=new MyAdapter2(this,list2);
         listView2.setDrawingCacheEnabled(true);
@@ -84,7 +84,7 @@ public class MySetting extends AppCompatActivity {
         sp=getSharedPreferences("launcher10",MODE_PRIVATE);
         // Starts at the stored position, so saving without tapping a row keeps the shown picture.
         pos=sp.getInt("position",0);
-        preview=(ImageView)findViewById(R.id.imageView);
+        preview=findViewById(R.id.imageView);
         srcName=new String[src.length];
 
         for (int i=0;i<src.length;i++){

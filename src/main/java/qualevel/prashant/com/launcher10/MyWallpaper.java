@@ -14,6 +14,6 @@ public class MyWallpaper extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_wallpaper);
-        spinner=(Spinner)findViewById(R.id.spinner2);
+        spinner=findViewById(R.id.spinner2);
     }
 }
