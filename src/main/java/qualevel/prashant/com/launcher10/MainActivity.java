@@ -411,12 +411,11 @@ public class MainActivity extends AppCompatActivity  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int code=1;
         if(requestCode==code){
-            // -1, 0 and 1 are RESULT_OK, RESULT_CANCELED and RESULT_FIRST_USER.
-            if(resultCode==-1){
+            if(resultCode==RESULT_OK){
                 Toast.makeText(getApplicationContext(),"Uninstall Finished",Toast.LENGTH_LONG).show();
-            }else if(resultCode==0){
+            }else if(resultCode==RESULT_CANCELED){
                 Toast.makeText(getApplicationContext(),"Action Cancelled",Toast.LENGTH_LONG).show();
-            } else if(resultCode==1){
+            } else if(resultCode==RESULT_FIRST_USER){
                 Toast.makeText(getApplicationContext(),"Fail to uninstall app",Toast.LENGTH_LONG).show();
             }
 
