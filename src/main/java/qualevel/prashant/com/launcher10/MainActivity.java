@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -138,9 +137,9 @@ public class MainActivity extends AppCompatActivity  {
 
             listV = findViewById(R.id.listView);
 
-            // The list takes three quarters of each screen dimension. width/2 is already integer
-            // division, so Math.round changes nothing: a width of 1080 gives 540 + 270 = 810.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Math.round(width/2)+Math.round(width/4),Math.round(height/2)+Math.round(height/4));
+            // The list takes three quarters of each screen dimension: a width of 1080 gives
+            // 540 + 270 = 810.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width/2+width/4,height/2+height/4);
 
             listV.setLayoutParams(params);
 
@@ -181,11 +180,8 @@ public class MainActivity extends AppCompatActivity  {
             for (int i = 0; i < infos.length; i++) {
 
                 // Icons and labels are loaded on the main thread, once per app.
-                Drawable temp_icon = infos[i].loadIcon(manager);
-                String temp_label = infos[i].loadLabel(manager).toString();
                 pkg[i] = infos[i].activityInfo.packageName;
-                User user = new User(temp_icon, temp_label);
-                adapter.add(user);
+                adapter.add(new User(infos[i].loadIcon(manager), infos[i].loadLabel(manager).toString()));
                 adapter.notifyDataSetChanged();
 
             }
@@ -269,8 +265,7 @@ public class MainActivity extends AppCompatActivity  {
                         }
                     } else if (intent.getAction().equals(Intent.ACTION_WALLPAPER_CHANGED)) {
                         RelativeLayout rel = findViewById(R.id.id_relative);
-                        Drawable wallpaper = wManager.getFastDrawable();
-                        rel.setBackground(wallpaper);
+                        rel.setBackground(wManager.getFastDrawable());
                         // Persisting inbuilt=false makes the next onCreate, including one from
                         // recreate(), keep the system wallpaper.
                         editor = sp.edit();
@@ -380,7 +375,6 @@ public class MainActivity extends AppCompatActivity  {
     public void uninstallApp(int pos){
         if(pos!=-1){
             // Request code 1 must match the check in onActivityResult.
-            int code=1;
             try {
 
 
@@ -389,7 +383,7 @@ public class MainActivity extends AppCompatActivity  {
                 intent.setData(Uri.parse("package:" + pkg[pos]));
                 // Asks the uninstaller to return a result, which onActivityResult reports.
                 intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-                startActivityForResult(intent, code);
+                startActivityForResult(intent, 1);
 
 
             }catch(Exception e){
@@ -409,8 +403,7 @@ public class MainActivity extends AppCompatActivity  {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int code=1;
-        if(requestCode==code){
+        if(requestCode==1){
             if(resultCode==RESULT_OK){
                 Toast.makeText(getApplicationContext(),"Uninstall Finished",Toast.LENGTH_LONG).show();
             }else if(resultCode==RESULT_CANCELED){

@@ -182,12 +182,8 @@ public class MyPreference extends AppCompatActivity {
     * Uses the same unpadded hex format as setColors.
     */
    public void showIndicator(){
-        String t = Integer.toHexString(alpha);
-        String rd = Integer.toHexString(red);
-        String gn = Integer.toHexString(green);
-        String bl = Integer.toHexString(blue);
         indicator.setBackgroundColor(Color.argb(alpha,red,green,blue));
-        txt.setText(t+rd+gn+bl);
+        txt.setText(Integer.toHexString(alpha)+Integer.toHexString(red)+Integer.toHexString(green)+Integer.toHexString(blue));
     }
 
     public void savePref(View v){

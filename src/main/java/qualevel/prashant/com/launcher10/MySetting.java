@@ -88,12 +88,9 @@ public class MySetting extends AppCompatActivity {
         srcName=new String[src.length];
 
         for (int i=0;i<src.length;i++){
-            int drawable=thumb[i];
             // Labels run from "Picture 0" to "Picture 14", matching the array index.
             srcName[i]="Picture "+i;
-            String name=srcName[i];
-            User2 usr=new User2(drawable,name);
-            adapter2.add(usr);
+            adapter2.add(new User2(thumb[i],srcName[i]));
             adapter2.notifyDataSetChanged();
         }
         listView2.setSelection(pos);
